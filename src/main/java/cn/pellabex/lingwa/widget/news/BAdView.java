@@ -129,7 +129,7 @@ public class BAdView implements PlatformView, MethodChannel.MethodCallHandler {
                 Log.w("", "onAdFailed "+reason);
                 // 加载广告失败
                 yourOriginalLayout.addView(new TextView(activity), new RelativeLayout.LayoutParams(
-                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT){{addRule(CENTER_IN_PARENT);}});
+                        RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT){{addRule(RelativeLayout.CENTER_IN_PARENT);}});
             }
 
             @Override

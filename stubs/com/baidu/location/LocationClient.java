@@ -1,0 +1,56 @@
+/*
+ * Stand-in for the Baidu location SDK's client (a device): it hands on to Android's own
+ * LocationManager, one fix a request while started, and gives the fix as the host reports it.
+ */
+package com.baidu.location;
+
+import android.content.Context;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+
+    private final LocationManager locationManager;
+    private final List<BDLocationListener> listeners = new ArrayList<>();
+    private final LocationListener fixListener;
+    private LocationClientOption option = new LocationClientOption();
+    private boolean started;
+
+    public LocationClient(Context context) {
+        locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        fixListener = location -> {
+            for (BDLocationListener listener : new ArrayList<>(listeners)) {
+                listener.onReceiveLocation(new BDLocation(location));
+            }
+        };
+    }
+
+    public void registerLocationListener(BDLocationListener listener) {
+        listeners.add(listener);
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        this.option = option;
+    }
+
+    public void start() {
+        started = true;
+        requestLocation();
+    }
+
+    public void stop() {
+        started = false;
+        locationManager.removeUpdates(fixListener);
+    }
+
+    public void requestLocation() {
+        if (started) {
+            String provider = option.openGps ? LocationManager.GPS_PROVIDER : LocationManager.NETWORK_PROVIDER;
+            locationManager.requestSingleUpdate(provider, fixListener, Looper.getMainLooper());
+        }
+    }
+}
