@@ -62,6 +62,7 @@ public class MainActivity extends FlutterActivity {
         registerPlatformChannel(); //注册Platform Channel
 
         BaiduManager.init(this);//初始化百度mobSdk
+        SYManager.init(this); //初始化闪验
         BMapView.registerWith(this); //注册地图Platform View
         BAdView.registerWith(this); //注册广告 Platform View
         registerWx(); //注册wx
