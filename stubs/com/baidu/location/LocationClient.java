@@ -23,7 +23,7 @@ public class LocationClient {
     public LocationClient(Context context) {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         fixListener = location -> {
-            for (BDLocationListener listener : new ArrayList<>(listeners)) {
+            for (BDLocationListener listener : listeners) {
                 listener.onReceiveLocation(new BDLocation(location));
             }
         };
