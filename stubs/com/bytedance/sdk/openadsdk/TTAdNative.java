@@ -11,41 +11,42 @@ public class TTAdNative {
 
     private static final int ERROR_CODE_ID = 40006;
 
-    public interface BannerAdListener {
+    /** What each load's listener has in common: the error of a rejected request. */
+    public interface ErrorListener {
         void onError(int code, String message);
+    }
 
+    public interface BannerAdListener extends ErrorListener {
         void onBannerAdLoad(TTBannerAd ad);
     }
 
-    public interface NativeAdListener {
-        void onError(int code, String message);
-
+    public interface NativeAdListener extends ErrorListener {
         void onNativeAdLoad(List<TTNativeAd> ads);
     }
 
-    public interface RewardVideoAdListener {
-        void onError(int code, String message);
-
+    public interface RewardVideoAdListener extends ErrorListener {
         void onRewardVideoAdLoad(TTRewardVideoAd ad);
 
         void onRewardVideoCached();
     }
 
-    private static boolean invalid(AdSlot slot) {
-        return slot.codeId == null || slot.codeId.isEmpty();
+    /** Reports the error of a request with an empty code id; true when it did. */
+    private static boolean rejected(AdSlot slot, ErrorListener listener) {
+        boolean empty = slot.codeId == null || slot.codeId.isEmpty();
+        if (empty) {
+            listener.onError(ERROR_CODE_ID, "code id is empty");
+        }
+        return empty;
     }
 
     public void loadBannerAd(AdSlot slot, BannerAdListener listener) {
-        if (invalid(slot)) {
-            listener.onError(ERROR_CODE_ID, "code id is empty");
-        } else {
+        if (!rejected(slot, listener)) {
             listener.onBannerAdLoad(new TTBannerAd(slot));
         }
     }
 
     public void loadNativeAd(AdSlot slot, NativeAdListener listener) {
-        if (invalid(slot)) {
-            listener.onError(ERROR_CODE_ID, "code id is empty");
+        if (rejected(slot, listener)) {
             return;
         }
         List<TTNativeAd> ads = new ArrayList<>();
@@ -56,9 +57,7 @@ public class TTAdNative {
     }
 
     public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
-        if (invalid(slot)) {
-            listener.onError(ERROR_CODE_ID, "code id is empty");
-        } else {
+        if (!rejected(slot, listener)) {
             listener.onRewardVideoAdLoad(new TTRewardVideoAd(slot));
             listener.onRewardVideoCached();
         }
