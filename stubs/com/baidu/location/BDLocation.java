@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Baidu location SDK's fix (a device): the fix the host's LocationManager gave.
+ * Stand-in for the Baidu location SDK's fix (a device): the fix the host's LocationManager gave,
+ * with the type of fix, or a failed one.
  */
 package com.baidu.location;
 
@@ -7,10 +8,20 @@ import android.location.Location;
 
 public class BDLocation {
 
-    private final Location location;
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeCriteriaException = 62;
+    public static final int TypeNetWorkLocation = 161;
 
-    BDLocation(Location location) {
+    private final Location location;
+    private final int locType;
+
+    BDLocation(Location location, int locType) {
         this.location = location;
+        this.locType = locType;
+    }
+
+    public int getLocType() {
+        return locType;
     }
 
     public double getLatitude() {

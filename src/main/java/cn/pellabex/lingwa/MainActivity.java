@@ -42,6 +42,7 @@ public class MainActivity extends FlutterActivity {
 
     private IWXAPI api;
     private BroadcastReceiver receiver;
+    private BroadcastReceiver refreshReceiver;
     private MethodChannel methodChannel;
     /**
      * Holds the reply for a pending _getWxOpenId call until MyReceiver answers it. It is cleared
@@ -79,19 +80,26 @@ public class MainActivity extends FlutterActivity {
                 final String method = methodCall.method;
                 if ("_getWxOpenId".equals(method)) {
                     // The reply cannot be sent here. The code comes back later through the
-                    // ACTION_RECEIVE_WX_CODE broadcast.
+                    // ACTION_RECEIVE_WX_CODE broadcast. A call still pending is answered with an
+                    // error, as only the newest one gets the code.
+                    if (currentResult != null) {
+                        currentResult.error("UNAVAILABLE", "wx code not available.", null);
+                    }
                     currentResult = result;
                     wxLogin();
                 } else if ("_installApk".equals(method)) {
                     // Kept in a field because install() runs again when the permission dialog or
                     // the settings screen returns.
                     path = methodCall.argument("path");
+                    installUtil = null;
                     Log.d(TAG, path+"---"+new File(path).exists());
                     install();
+                    result.success(null);
                 } else if ("_call".equals(method)){
                     String phoneNumber = methodCall.argument("phoneNumber");
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
                     startActivity(intent);
+                    result.success(null);
                 } else if ("_syLogin".equals((method))) {
                     // Only status 1000 is answered with success. Any other code answers with an
                     // error. The auth page is closed either way.
@@ -111,6 +119,8 @@ public class MainActivity extends FlutterActivity {
 
                     });
 
+                } else {
+                    result.notImplemented();
                 }
             }
         });
@@ -144,7 +154,7 @@ public class MainActivity extends FlutterActivity {
         api =  WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID", true);
         api.registerApp("YOUR_WX_APP_ID");
         // Registers the app id again whenever the ACTION_REFRESH_WXAPP broadcast arrives.
-        registerReceiver(new BroadcastReceiver() {
+        registerReceiver(refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 api.registerApp("YOUR_WX_APP_ID");
@@ -162,8 +172,8 @@ public class MainActivity extends FlutterActivity {
     }
 
     private void install(){
-        // Created on first use and reused by the retries from onRequestPermissionsResult and
-        // onActivityResult.
+        // Created on first use after each _installApk call and reused by the retries from
+        // onRequestPermissionsResult and onActivityResult.
         if(installUtil==null){
             installUtil = new InstallUtil(this,path);
         }
@@ -201,6 +211,9 @@ public class MainActivity extends FlutterActivity {
         // Null when onCreate never reached registerBroadcast.
         if (receiver != null) {
             this.unregisterReceiver(receiver);
+        }
+        if (refreshReceiver != null) {
+            this.unregisterReceiver(refreshReceiver);
         }
     }
 

@@ -49,7 +49,7 @@ public class AdsTest {
     }
 
     void requestBanner() {
-        flutter.invokeMethod("plugins.flutter.view/adview", "request_bd_ad", null, null);
+        flutter.invokeMethod("plugins.flutter.view/adview", "request_bd_ad", null, new MainActivityTest.Answers());
         shadowOf(Looper.getMainLooper()).idle();
     }
 

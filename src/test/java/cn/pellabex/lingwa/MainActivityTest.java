@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,7 +42,7 @@ public class MainActivityTest {
     static final String CHANNEL = "plugins.flutter.io/zyb";
 
     /** The Dart side's end of one method call. */
-    static class Answers implements MethodChannel.Result {
+    public static class Answers implements MethodChannel.Result {
         final List<String> got = new ArrayList<>();
 
         public void success(Object result) {
@@ -50,6 +51,10 @@ public class MainActivityTest {
 
         public void error(String errorCode, String errorMessage, Object errorDetails) {
             got.add("error " + errorCode);
+        }
+
+        public void notImplemented() {
+            got.add("notImplemented");
         }
     }
 
@@ -80,13 +85,28 @@ public class MainActivityTest {
         Intent dial = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
+        assertEquals(Collections.singletonList("success null"), answers.got);
     }
 
     void assertInstallerStarted() {
+        assertInstallerStarted("app.apk");
+    }
+
+    void assertInstallerStarted(String apk) {
         Intent install = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("content://cn.pellabex.lingwa.fileprovider/root/sdcard/app.apk", install.getDataString());
+        assertEquals("content://cn.pellabex.lingwa.fileprovider/root/sdcard/" + apk, install.getDataString());
+    }
+
+    @Test
+    public void installApkAnswersAndInstallsEachNewPath() {
+        shadowOf(activity.getPackageManager()).setCanRequestPackageInstalls(true);
+        call("_installApk", Collections.singletonMap("path", "/sdcard/app.apk"));
+        assertInstallerStarted("app.apk");
+        call("_installApk", Collections.singletonMap("path", "/sdcard/new.apk"));
+        assertInstallerStarted("new.apk");
+        assertEquals(List.of("success null", "success null"), answers.got);
     }
 
     @Test
@@ -130,7 +150,7 @@ public class MainActivityTest {
     }
 
     /** WeChat's answer as the WeChat SDK's own channel delivers it to WXEntryActivity. */
-    void wxAnswers(int errCode, String code) {
+    Intent wxAnswer(int errCode, String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
         resp.code = code;
@@ -141,8 +161,11 @@ public class MainActivityTest {
         args.targetPkgName = activity.getPackageName();
         args.bundle = bundle;
         MMessageActV2.send(activity, args);
-        Intent toEntry = shadowOf(activity).getNextStartedActivity();
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, toEntry).create().get();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    void wxAnswers(int errCode, String code) {
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, wxAnswer(errCode, code)).create().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(entry.isFinishing());
     }
@@ -163,6 +186,15 @@ public class MainActivityTest {
         call("_getWxOpenId", null);
         wxAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
         assertEquals(List.of("error UNAVAILABLE", "error UNAVAILABLE"), answers.got);
+    }
+
+    @Test
+    public void wxOauthRequestTellsItsCallback() {
+        List<String> told = new ArrayList<>();
+        ActivityController<WXEntryActivity> entry = Robolectric.buildActivity(WXEntryActivity.class).create();
+        entry.get().wxOauthRequest((code, errorCode) -> told.add(errorCode + " " + code));
+        entry.newIntent(wxAnswer(BaseResp.ErrCode.ERR_OK, "wx-code-3"));
+        assertEquals(Collections.singletonList("0 wx-code-3"), told);
     }
 
     @Test

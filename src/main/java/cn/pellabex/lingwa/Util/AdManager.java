@@ -14,7 +14,7 @@ import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
 import java.util.List;
 
 /**
- * Process-wide holder for ad loading, tied to the MainActivity given on the first getInstance
+ * Process-wide holder for ad loading, tied to the MainActivity given on the latest getInstance
  * call.
  */
 public class AdManager {
@@ -30,10 +30,10 @@ public class AdManager {
      */
     public static AdManager getInstance(MainActivity mainActivity) {
         // Double-checked locking. The volatile field makes other threads see a fully built
-        // instance. Later calls ignore their mainActivity argument.
-        if (adManager == null) {
+        // instance. A call with another MainActivity, as after a recreation, builds a new one.
+        if (adManager == null || adManager.mainActivity != mainActivity) {
             synchronized (lock) {
-                if (adManager == null) {
+                if (adManager == null || adManager.mainActivity != mainActivity) {
                     adManager = new AdManager(mainActivity);
                 }
             }

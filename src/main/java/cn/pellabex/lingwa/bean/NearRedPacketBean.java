@@ -20,7 +20,7 @@ public class NearRedPacketBean implements Serializable {
      * One red packet. Coordinates are strings that parse as decimals; isNull 1 marks one already
      * taken.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private String latitude;
         private String longitude;

@@ -44,7 +44,7 @@ public class NearUserIfoBean implements Serializable {
      * One nearby entry. Coordinates are strings and must parse as decimals before use; contentList
      * may be null.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private int activityId;
         private int gender;

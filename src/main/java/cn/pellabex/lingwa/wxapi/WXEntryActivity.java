@@ -101,7 +101,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     /**
      * setPackage limits delivery to this app. Receivers match the action and read the "errorCode"
-     * and "code" extras.
+     * and "code" extras. The callback given to wxOauthRequest, if any, is told the same.
      */
     private void sndWxCode(int errorCode, String code) {
         Intent intent = new Intent("action_receive_wx_code");
@@ -109,5 +109,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         intent.putExtra("errorCode", errorCode);
         intent.putExtra("code", code);
         sendBroadcast(intent);
+        if (callback != null) {
+            callback.resp(code, errorCode);
+        }
     }
 }

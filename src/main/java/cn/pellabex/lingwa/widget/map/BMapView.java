@@ -350,17 +350,19 @@ public class BMapView implements PlatformView, MethodChannel.MethodCallHandler {
                         Log.d("reqRedPacket", GsonUtil.toJson(nearRedPacketBean));
 
                         showRedPacket(nearRedPacketBean);
-                        // Stops the spinner started in requestLocation only when a body arrived.
+                        // Stops the spinner started in requestLocation, here and on each failure.
                         backMyLocation.clearAnimation();
                     } else {
 
                         Toast.makeText(activity, "周边红包请求失败，请重试", 1).show();
+                        backMyLocation.clearAnimation();
 
                     }
                 }
 
                 @Override
                 public void onFailure(Call<NearRedPacketBean> call, Throwable t) {
+                    backMyLocation.clearAnimation();
                     if (call == null || call.request() == null || call.request().body() == null) {
                         Toast.makeText(activity, "周边红包请求失败，请重试", 1).show();
                     }
@@ -382,6 +384,8 @@ public class BMapView implements PlatformView, MethodChannel.MethodCallHandler {
             mBaiduMap.clear();
         if (bmapView != null)
             bmapView.onDestroy();
+        if (mLocClient != null)
+            mLocClient.stop();
     }
 
     @Override
@@ -390,6 +394,9 @@ public class BMapView implements PlatformView, MethodChannel.MethodCallHandler {
         // packets.
         if (methodCall.method.equals("_location")) {
             requestLocation();
+            result.success(null);
+        } else {
+            result.notImplemented();
         }
     }
 
@@ -495,8 +502,9 @@ public class BMapView implements PlatformView, MethodChannel.MethodCallHandler {
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            // map view 销毁后不在处理新接收的位置
-            if (location == null || bmapView == null)
+            // map view 销毁后不在处理新接收的位置; a failed fix (no GPS or network type) has no position
+            if (location == null || bmapView == null || (location.getLocType() != BDLocation.TypeGpsLocation
+                    && location.getLocType() != BDLocation.TypeNetWorkLocation))
                 return;
             // Kept in the client's gcj02 coordinates; reqRedPacket sends these unconverted.
             currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());

@@ -83,13 +83,17 @@ public class BAdView implements PlatformView, MethodChannel.MethodCallHandler {
             // Relies on getView having run first, because mRlAdContainer is only set in initView.
             // Only this method name is acted on. 20 and 3 give a 20:3 width-to-height banner.
             bindBannerView(mRlAdContainer, "2015351",20,3);
+            result.success(null);
+        } else {
+            result.notImplemented();
         }
     }
 
     @Override
     public View getView() {
-        // Each call inflates a fresh layout and replaces both content and the container.
-        initView();
+        // The first call inflates the layout; later calls return the same content.
+        if (content == null)
+            initView();
         return content;
     }
 

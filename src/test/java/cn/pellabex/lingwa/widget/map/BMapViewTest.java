@@ -17,6 +17,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.pellabex.lingwa.MainActivity;
+import cn.pellabex.lingwa.MainActivityTest;
+import cn.pellabex.lingwa.bean.NearUserIfoBean;
 import cn.pellabex.lingwa.R;
 
 import com.baidu.mapapi.map.BaiduMap;
@@ -27,6 +29,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import io.flutter.view.FlutterView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -89,7 +93,7 @@ public class BMapViewTest {
 
     /** Dart asks for the location and the host's GPS reports a fix; waits for the reply. */
     void locateAt(double latitude, double longitude) throws InterruptedException {
-        flutter.invokeMethod("plugins.flutter.view/bmapview", "_location", null, null);
+        flutter.invokeMethod("plugins.flutter.view/bmapview", "_location", null, new MainActivityTest.Answers());
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
@@ -136,6 +140,21 @@ public class BMapViewTest {
         assertNotNull(back.getAnimation());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2000));
         assertNull(back.getAnimation());
+    }
+
+    @Test
+    public void failedFixShowsAndSendsNoPosition() {
+        shadowOf(activity.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        flutter.invokeMethod("plugins.flutter.view/bmapview", "_location", null, new MainActivityTest.Answers());
+        assertNull(map.getLocationData());
+        assertNull(view.currentLatLng);
+    }
+
+    @Test
+    public void nearbyUsersSerialize() throws Exception {
+        NearUserIfoBean users = new NearUserIfoBean();
+        users.setData(Collections.singletonList(new NearUserIfoBean.DataBean()));
+        new ObjectOutputStream(new ByteArrayOutputStream()).writeObject(users);
     }
 
     @Test
