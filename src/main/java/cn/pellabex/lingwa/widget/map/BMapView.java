@@ -344,18 +344,17 @@ public class BMapView implements PlatformView, MethodChannel.MethodCallHandler {
             call.enqueue(new Callback<NearRedPacketBean>() {
                 @Override
                 public void onResponse(Call<NearRedPacketBean> call, Response<NearRedPacketBean> response) {
+                    // Stops the spinner started in requestLocation, with a body or without one.
+                    backMyLocation.clearAnimation();
 
                     if (response != null && response.body() != null) {
                         NearRedPacketBean nearRedPacketBean = response.body();
                         Log.d("reqRedPacket", GsonUtil.toJson(nearRedPacketBean));
 
                         showRedPacket(nearRedPacketBean);
-                        // Stops the spinner started in requestLocation, here and on each failure.
-                        backMyLocation.clearAnimation();
                     } else {
 
                         Toast.makeText(activity, "周边红包请求失败，请重试", 1).show();
-                        backMyLocation.clearAnimation();
 
                     }
                 }
