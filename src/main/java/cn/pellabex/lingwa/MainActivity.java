@@ -18,6 +18,7 @@ import cn.pellabex.lingwa.widget.news.BAdView;
 
 import com.baidu.mobads.BaiduManager;
 import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -229,7 +230,7 @@ public class MainActivity extends FlutterActivity {
                 String wxCode = intent.getStringExtra("code");
                 // A broadcast with no pending request is dropped.
                 if (currentResult != null) {
-                    if (code == 0){
+                    if (code == BaseResp.ErrCode.ERR_OK){
                         currentResult.success(wxCode);
                     } else {
                         currentResult.error("UNAVAILABLE", "wx code not available.", null);

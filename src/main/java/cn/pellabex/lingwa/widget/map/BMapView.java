@@ -318,8 +318,7 @@ public class BMapView implements PlatformView, MethodChannel.MethodCallHandler {
 
 
         } else {
-            // Duration 1 is Toast.LENGTH_LONG.
-            Toast.makeText(activity, "周边红包请求失败，请重试", 1).show();
+            Toast.makeText(activity, "周边红包请求失败，请重试", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -354,7 +353,7 @@ public class BMapView implements PlatformView, MethodChannel.MethodCallHandler {
                         showRedPacket(nearRedPacketBean);
                     } else {
 
-                        Toast.makeText(activity, "周边红包请求失败，请重试", 1).show();
+                        Toast.makeText(activity, "周边红包请求失败，请重试", Toast.LENGTH_LONG).show();
 
                     }
                 }
@@ -363,7 +362,7 @@ public class BMapView implements PlatformView, MethodChannel.MethodCallHandler {
                 public void onFailure(Call<NearRedPacketBean> call, Throwable t) {
                     backMyLocation.clearAnimation();
                     if (call == null || call.request() == null || call.request().body() == null) {
-                        Toast.makeText(activity, "周边红包请求失败，请重试", 1).show();
+                        Toast.makeText(activity, "周边红包请求失败，请重试", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -544,8 +543,7 @@ public class BMapView implements PlatformView, MethodChannel.MethodCallHandler {
         }
 
         public void onReceivePoi(BDLocation poiLocation) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, "定位失败，请重试", 0).show();
+            Toast.makeText(activity, "定位失败，请重试", Toast.LENGTH_SHORT).show();
         }
     }
 
