@@ -101,7 +101,7 @@ public class MainActivity extends FlutterActivity {
                     Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phoneNumber));
                     startActivity(intent);
                     result.success(null);
-                } else if ("_syLogin".equals((method))) {
+                } else if ("_syLogin".equals(method)) {
                     // Only status 1000 is answered with success. Any other code answers with an
                     // error. The auth page is closed either way.
                     SYManager.openLoginAuth(MainActivity.this, new OneKeyLoginListener() {

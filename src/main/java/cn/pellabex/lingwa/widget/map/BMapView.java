@@ -425,7 +425,7 @@ public class BMapView implements PlatformView, MethodChannel.MethodCallHandler {
         } else {
             // msg is an amount in hundredths: "250" gives 2.5, shown as "2.5", not "2.50". A
             // non-numeric msg throws NumberFormatException.
-            sb.append("恭喜获得 ").append(currentClickBean.getNickName()).append(" 赠送的").append(Double.valueOf(msg).doubleValue() / 100).append("元红包");
+            sb.append("恭喜获得 ").append(currentClickBean.getNickName()).append(" 赠送的").append(Double.parseDouble(msg) / 100).append("元红包");
         }
         pushMsgContent.setText(sb.toString());
 

@@ -73,7 +73,7 @@ public class BAdView implements PlatformView, MethodChannel.MethodCallHandler {
     void initView() {
         // With a null parent, the root's own layout attributes are not applied.
         content = LayoutInflater.from(activity).inflate(R.layout.ad_view, null);
-        mRlAdContainer = (RelativeLayout) content.findViewById(R.id.ad_container);
+        mRlAdContainer = content.findViewById(R.id.ad_container);
     }
 
 
@@ -108,7 +108,7 @@ public class BAdView implements PlatformView, MethodChannel.MethodCallHandler {
     private void bindBannerView(RelativeLayout yourOriginalLayout, String adPlaceId, int w, int h) {
 
 //         创建信息流广告AdView对象
-        com.baidu.mobads.AdView adView = new AdView(activity,adPlaceId);
+        AdView adView = new AdView(activity,adPlaceId);
 //         设置联盟广告监听器
         adView.setListener(new AdViewListener() {
             @Override
