@@ -68,7 +68,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Flutter platform view wrapping a Baidu MapView. MarkerList and mDataBeanList are parallel:
+ * Flutter platform view wrapping a Baidu MapView. markerList and mDataBeanList are parallel:
  * marker i belongs to bean i, so both must be rebuilt together.
  */
 public class BMapView implements PlatformView, MethodChannel.MethodCallHandler {
@@ -87,7 +87,7 @@ public class BMapView implements PlatformView, MethodChannel.MethodCallHandler {
     private BitmapDescriptor concernMakerIcon;
     private MapStatus.Builder myBuilder;
 
-    private List<Marker> MarkerList = new ArrayList<>();
+    private List<Marker> markerList = new ArrayList<>();
     private List<NearRedPacketBean.DataBean> mDataBeanList = new ArrayList<>();
     private BitmapDescriptor gotMakerIcon, ungetMakerIcon;
     private MarkerOptions mMarkerOptions = null;
@@ -200,13 +200,13 @@ public class BMapView implements PlatformView, MethodChannel.MethodCallHandler {
             mBaiduMap.setOnMarkerClickListener(new BaiduMap.OnMarkerClickListener() {
                 @Override
                 public boolean onMarkerClick(final Marker marker) {
-                    if (MarkerList != null && MarkerList.size() > 0) {
+                    if (markerList != null && markerList.size() > 0) {
                         // Index i matches mDataBeanList because initOverlay adds one marker per
                         // bean in list order.
-                        for (int i = 0; i < MarkerList.size(); i++) {
-                            if (MarkerList.get(i) == marker) {
+                        for (int i = 0; i < markerList.size(); i++) {
+                            if (markerList.get(i) == marker) {
                                 currentClickBean = mDataBeanList.get(i);
-                                currentClickMarker = MarkerList.get(i);
+                                currentClickMarker = markerList.get(i);
                                 // 1 marks a packet already taken (the got icon in initOverlay);
                                 // tapping one only selects it and loads no ad.
                                 if (currentClickBean.getIsNull()!=1){
@@ -294,8 +294,8 @@ public class BMapView implements PlatformView, MethodChannel.MethodCallHandler {
 
 
                 Marker marker = (Marker) (mBaiduMap.addOverlay(mMarkerOptions));
-                // Appended in bean order to keep MarkerList parallel to mDataBeanList.
-                MarkerList.add(marker);
+                // Appended in bean order to keep markerList parallel to mDataBeanList.
+                markerList.add(marker);
 
             }
         }
@@ -303,12 +303,12 @@ public class BMapView implements PlatformView, MethodChannel.MethodCallHandler {
 
     void showRedPacket(NearRedPacketBean nearRedPacketBean) {
         if (nearRedPacketBean != null) {
-            if (mDataBeanList != null && mBaiduMap != null && MarkerList != null && useMarkerList != null) {
+            if (mDataBeanList != null && mBaiduMap != null && markerList != null && useMarkerList != null) {
                 // Old beans, overlays and markers are cleared together so indices stay aligned
                 // with the new list.
                 mDataBeanList.clear();
                 mBaiduMap.clear();
-                MarkerList.clear();
+                markerList.clear();
                 useMarkerList.clear();
 
             }
@@ -330,16 +330,16 @@ public class BMapView implements PlatformView, MethodChannel.MethodCallHandler {
         
         // Without a fix nothing is requested and no message is shown.
         if (currentLatLng != null){
-            NearRedPacketReqBean Bean = new NearRedPacketReqBean();
-            Bean.setUserId(0);
+            NearRedPacketReqBean reqBean = new NearRedPacketReqBean();
+            reqBean.setUserId(0);
             // Sends the raw gcj02 fix stored by the listener, not the converted point shown on the
             // map.
-            Bean.setLatitude(currentLatLng.latitude);
-            Bean.setLongitude(currentLatLng.longitude);
+            reqBean.setLatitude(currentLatLng.latitude);
+            reqBean.setLongitude(currentLatLng.longitude);
 
             DevMvpService devMvpService = DevMvpApi.createApi().create(DevMvpService.class);
 
-            Call<NearRedPacketBean> call = devMvpService.redPacketBean(Bean);
+            Call<NearRedPacketBean> call = devMvpService.redPacketBean(reqBean);
             call.enqueue(new Callback<NearRedPacketBean>() {
                 @Override
                 public void onResponse(Call<NearRedPacketBean> call, Response<NearRedPacketBean> response) {

@@ -12,17 +12,17 @@ import io.flutter.plugin.platform.PlatformViewFactory;
  * Builds one BMapView per Flutter platform view, using the registrar handed over by registerWith.
  */
 public class BMapViewFactory extends PlatformViewFactory {
-    private PluginRegistry.Registrar registar;
+    private PluginRegistry.Registrar registrar;
 
-    public BMapViewFactory(MessageCodec<Object> createArgsCodec, PluginRegistry.Registrar registar) {
+    public BMapViewFactory(MessageCodec<Object> createArgsCodec, PluginRegistry.Registrar registrar) {
         super(createArgsCodec);
-        this.registar = registar;
+        this.registrar = registrar;
     }
 
     @Override
     public PlatformView create(Context context, int id, Object o) {
         Log.d("create", context.getClass().getSimpleName());
         // id becomes BMapView.index; context and the creation argument o are not used.
-        return new BMapView(registar, id);
+        return new BMapView(registrar, id);
     }
 }

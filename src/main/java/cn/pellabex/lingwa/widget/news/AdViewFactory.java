@@ -12,16 +12,16 @@ import io.flutter.plugin.platform.PlatformViewFactory;
  */
 public class AdViewFactory extends PlatformViewFactory {
 
-    private PluginRegistry.Registrar registar;
+    private PluginRegistry.Registrar registrar;
 
 
-    public AdViewFactory(MessageCodec<Object> createArgsCodec,PluginRegistry.Registrar registar) {
+    public AdViewFactory(MessageCodec<Object> createArgsCodec,PluginRegistry.Registrar registrar) {
         super(createArgsCodec);
-        this.registar=registar;
+        this.registrar=registrar;
     }
     @Override
     public PlatformView create(Context context, int viewId, Object args) {
         // The view id only becomes the index, and creation args are ignored.
-        return new BAdView(registar,viewId);
+        return new BAdView(registrar,viewId);
     }
 }
