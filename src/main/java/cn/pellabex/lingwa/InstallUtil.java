@@ -9,8 +9,8 @@ import android.support.v4.content.FileProvider;
 import java.io.File;
 
 /**
- * Installs the APK at path. Without the install permission it asks for it with request code 1,
- * which MainActivity.onRequestPermissionsResult handles.
+ * Installs the APK at path. Without the install permission it asks for it with the request code
+ * that MainActivity.onRequestPermissionsResult handles.
  */
 public class InstallUtil {
 
@@ -25,7 +25,8 @@ public class InstallUtil {
     public void install() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                 && !activity.getPackageManager().canRequestPackageInstalls()) {
-            activity.requestPermissions(new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 1);
+            activity.requestPermissions(new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
+                    MainActivity.INSTALL_PACKAGES_REQUESTCODE);
             return;
         }
         File file = new File(path);

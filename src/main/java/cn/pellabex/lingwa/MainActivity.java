@@ -39,7 +39,7 @@ public class MainActivity extends FlutterActivity {
     public static final String ACTION_RECEIVE_WX_CODE = "action_receive_wx_code";
     private static final String TAG = "MainActivity";
     private static final String CHANNEL = "plugins.flutter.io/zyb";
-    private static final int INSTALL_PACKAGES_REQUESTCODE = 1;
+    static final int INSTALL_PACKAGES_REQUESTCODE = 1;
 
     private IWXAPI api;
     private BroadcastReceiver receiver;
